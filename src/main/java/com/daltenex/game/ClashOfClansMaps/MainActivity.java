@@ -331,7 +331,7 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
         // columns gives 270.
         int colums = Keys.getColumnForGrid(ctx, 250);
         int sW = Function.getScreenW1(ctx);
-        int imgWdp = Math.round(sW / colums);
+        int imgWdp = Math.round(sW / Math.max(colums, 1));
 
         // Fewer than 4 tiles always use one column, but imgWdp above still uses the computed
         // column count.
@@ -467,6 +467,7 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
                     .setDebug(false)
                     .setCancelable(false)
                     .monitor();
+            AppRate.showRateDialogIfMeetsConditions(this);
         } catch (OutOfMemoryError e) {
 
         } catch (Exception e) {
