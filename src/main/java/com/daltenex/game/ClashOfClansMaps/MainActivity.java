@@ -326,7 +326,7 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
             super.setTitleTB("More Our Apps");
         }
 
-        listViewRecycle = (RecyclerView) findViewById(R.id.listViewRecycle);
+        listViewRecycle = findViewById(R.id.listViewRecycle);
         // Pixels per column come from integer division before rounding, e.g. sW 1080 with 4
         // columns gives 270.
         int colums = Keys.getColumnForGrid(ctx, 250);
@@ -556,17 +556,17 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
      * icon instead.
      */
     void loadDrawMenu() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (isHome) {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
             toggle.syncState();
 
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             // Clearing before inflating keeps the drawer from holding duplicate items if a menu
             // was already inflated.
             navigationView.getMenu().clear(); //clear old inflated items.
@@ -600,7 +600,7 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
         if (!Keys.checkIsAds(this)) return;
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.ad_app_id));
-        LinearLayout layout = (LinearLayout) findViewById(R.id.llMain); // Get ref of the layout on the created activity
+        LinearLayout layout = findViewById(R.id.llMain); // Get ref of the layout on the created activity
         AdBaner.addGoogleAd(getString(R.string.ad_banner_id), layout);
     }
 

@@ -23,7 +23,7 @@ public class RemoveAdsActivity extends CommonActivity implements BillingProcesso
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_remove_ads);
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back1);
         setTitleTB("Remove Ads");

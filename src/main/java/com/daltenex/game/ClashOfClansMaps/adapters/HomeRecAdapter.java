@@ -36,8 +36,8 @@ public class HomeRecAdapter extends RecyclerView.Adapter<HomeRecAdapter.Holder> 
 
         Holder(View v) {
             super(v);
-            img = (ImageView) v.findViewById(R.id.img);
-            name = (TextView) v.findViewById(R.id.name);
+            img = v.findViewById(R.id.img);
+            name = v.findViewById(R.id.name);
         }
     }
 
