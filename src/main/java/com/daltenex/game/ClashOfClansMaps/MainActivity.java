@@ -331,9 +331,9 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
         // columns gives 270.
         int colums = Keys.getColumnForGrid(ctx, 250);
         int sW = Function.getScreenW1(ctx);
-        int imgWdp = Math.round(sW / Math.max(colums, 1));
+        int imgW = Math.round(sW / Math.max(colums, 1));
 
-        // Fewer than 4 tiles always use one column, but imgWdp above still uses the computed
+        // Fewer than 4 tiles always use one column, but imgW above still uses the computed
         // column count.
         if (colums == 0 || listData.size() < 4) colums = 1;
         if (listData.size() < 4)
@@ -341,7 +341,7 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
         LinearLayoutManager layoutManager = new GridLayoutManager(this, colums);
         listViewRecycle.setLayoutManager(layoutManager);
 
-        HomeRecAdapter adapterList = new HomeRecAdapter(ctx, listData, imgWdp);
+        HomeRecAdapter adapterList = new HomeRecAdapter(ctx, listData, imgW);
         String admobReleaseUnitId = getString(R.string.ad_id_na_list);
         String[] ss = new String[2];
 
@@ -387,7 +387,7 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
     private void initUpdateAdsTimer() {
         updateAdsTimer = new Timer();
 
-        TimerTask hourlyTask = new TimerTask() {
+        TimerTask updateAdsTask = new TimerTask() {
             @Override
             public void run() {
                 MainActivity.this.runOnUiThread(new Runnable() {
@@ -401,7 +401,7 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
         };
 
         // refresh the ads after one minute and then every minute
-        updateAdsTimer.schedule(hourlyTask, 60000l, 60000l);
+        updateAdsTimer.schedule(updateAdsTask, 60000l, 60000l);
     }
 
 

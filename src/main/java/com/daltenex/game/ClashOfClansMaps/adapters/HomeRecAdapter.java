@@ -17,17 +17,17 @@ import com.daltenex.game.ClashOfClansMaps.models.HomeItem;
 import java.util.List;
 
 /**
- * One tile per item: its image, imgWdp pixels per column, with its name under it.
+ * One tile per item: its image, imgW pixels per column, with its name under it.
  */
 public class HomeRecAdapter extends RecyclerView.Adapter<HomeRecAdapter.Holder> {
     Context ctx;
     List<HomeItem> listData;
-    int imgWdp;
+    int imgW;
 
-    public HomeRecAdapter(Context ctx, List<HomeItem> listData, int imgWdp) {
+    public HomeRecAdapter(Context ctx, List<HomeItem> listData, int imgW) {
         this.ctx = ctx;
         this.listData = listData;
-        this.imgWdp = imgWdp;
+        this.imgW = imgW;
     }
 
     static class Holder extends RecyclerView.ViewHolder {
@@ -50,7 +50,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<HomeRecAdapter.Holder> 
     public void onBindViewHolder(Holder holder, int position) {
         final HomeItem item = listData.get(position);
         holder.img.setImageResource(item.imgResId);
-        holder.img.getLayoutParams().height = imgWdp / 2;
+        holder.img.getLayoutParams().height = imgW / 2;
         holder.name.setText(item.name);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
