@@ -343,10 +343,6 @@ public class MainActivity extends CommonActivity implements NavigationView.OnNav
 
         HomeRecAdapter adapterList = new HomeRecAdapter(ctx, listData, imgW);
         String admobReleaseUnitId = getString(R.string.ad_id_na_list);
-        String[] ss = new String[2];
-
-        ss[0] = "";
-        ss[1] = "B3EEABB8EE11C2BE770B684D95219ECB";
 
         adapterWrapper = new AdmobRecyclerAdapterWrapper(this, admobReleaseUnitId, EnumSet.of(EAdType.ADVANCED_INSTALLAPP, EAdType.ADVANCED_CONTENT));
         // This limit of 30 is replaced by one of the branches below before the adapter is used.
